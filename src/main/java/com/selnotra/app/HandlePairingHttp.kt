@@ -1,0 +1,10 @@
+package com.selnotra.app
+
+import com.selnotra.app.MainActivity.Pc
+
+/**
+ * Direct HTTP pairing path; it only delegates to httpPair.
+ */
+private suspend fun MainActivity.handlePairingHttp(newPc: Pc) {
+    httpPair(newPc)
+}
