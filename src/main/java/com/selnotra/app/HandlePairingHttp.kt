@@ -5,6 +5,6 @@ import com.selnotra.app.MainActivity.Pc
 /**
  * Direct HTTP pairing path; it only delegates to httpPair.
  */
-private suspend fun MainActivity.handlePairingHttp(newPc: Pc) {
+suspend fun MainActivity.handlePairingHttp(newPc: Pc) {
     httpPair(newPc)
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Sends one hello over the relay socket and releases the latch on a reply, a failure or a close.
  */
-private class HelloRelayListener(
+class HelloRelayListener(
     private val pc: Pc,
     private val activity: MainActivity,
     private val done: java.util.concurrent.CountDownLatch

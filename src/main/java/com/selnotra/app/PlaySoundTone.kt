@@ -6,7 +6,7 @@ import android.media.AudioTrack
 import android.util.Log
 import kotlin.math.sin
 
-private suspend fun playSoundTone(success: Boolean) {
+suspend fun playSoundTone(success: Boolean) {
     val sampleRate = 44100
     try {
         val freq = if (success) 1200f else 300f

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Sends one scan over the relay socket. Result is set to true only on a reply of type "sent".
  */
-private class ScanRelayListener(
+class ScanRelayListener(
     private val pc: Pc,
     private val activity: MainActivity,
     private val text: String,

@@ -5,5 +5,5 @@ import com.selnotra.app.MainActivity.Pc
 /**
  * Mode "net" goes through the relay, and any other mode uses direct HTTP.
  */
-private suspend fun MainActivity.sendToPcResult(currentMode: String, p: Pc, text: String): Boolean =
+suspend fun MainActivity.sendToPcResult(currentMode: String, p: Pc, text: String): Boolean =
     if (currentMode == "net") sendViaRelay(p, text) else httpScan(p, text)

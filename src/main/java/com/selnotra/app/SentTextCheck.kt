@@ -3,7 +3,7 @@ package com.selnotra.app
 import android.view.View
 import kotlinx.coroutines.delay
 
-private suspend fun MainActivity.sentTextCheck(sentText: String) {
+suspend fun MainActivity.sentTextCheck(sentText: String) {
     // Через 3 секунды вернуть статус ожидания, если всё ещё показан отправленный текст
     delay(3000)
     // The text comparison skips the reset if a newer message replaced it in the meantime.
