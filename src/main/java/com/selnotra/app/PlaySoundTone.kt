@@ -4,6 +4,7 @@ import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioTrack
 import android.util.Log
+import kotlinx.coroutines.delay
 import kotlin.math.sin
 
 suspend fun playSoundTone(success: Boolean) {
@@ -34,7 +35,6 @@ suspend fun playSoundTone(success: Boolean) {
         track.play()
         // Playback runs asynchronously, so wait out the tone plus 50 ms before release, or it gets
         // cut off.
-        Thread.sleep(durationMs + 50.toLong())
-        track.release()
+        try { delay(durationMs + 50.toLong()) } finally { track.release() }
     } catch (e: Exception) { Log.e("SelnoTra", "sound: ${e.message}") }
 }

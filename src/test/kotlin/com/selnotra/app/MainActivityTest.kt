@@ -1,14 +1,30 @@
 package com.selnotra.app
 
+import android.media.AudioTrack
 import android.os.Looper
 import android.view.View
 import java.time.Duration
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioTrack
+
+/** Robolectric's AudioTrack takes no short samples; this one takes them, so the tone plays. */
+@Implements(AudioTrack::class)
+class ShortSampleAudioTrack : ShadowAudioTrack() {
+    @Implementation
+    protected fun native_write_short(data: ShortArray, offset: Int, size: Int, format: Int, blocking: Boolean) = size
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -82,5 +98,13 @@ class MainActivityTest {
         looper.idleFor(Duration.ofSeconds(2))
         shows(R.string.scan_waiting)
         assertEquals(View.GONE, activity.reportText.visibility)
+    }
+
+    @Test
+    @Config(shadows = [ShortSampleAudioTrack::class])
+    fun toneSuspendsInsteadOfBlocking() = runBlocking {
+        val tone = launch { playSoundTone(false) }
+        yield()
+        assertTrue(tone.isActive)
     }
 }
