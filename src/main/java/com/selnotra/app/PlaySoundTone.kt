@@ -35,6 +35,6 @@ suspend fun playSoundTone(success: Boolean) {
         track.play()
         // Playback runs asynchronously, so wait out the tone plus 50 ms before release, or it gets
         // cut off.
-        try { delay(durationMs + 50.toLong()) } finally { track.release() }
+        try { delay(durationMs + 50L) } finally { track.release() }
     } catch (e: Exception) { Log.e("SelnoTra", "sound: ${e.message}") }
 }
